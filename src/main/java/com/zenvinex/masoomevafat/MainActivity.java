@@ -62,7 +62,7 @@ public class MainActivity extends SDTCOActivity {
 		if (listModel.size() == 0) {
 			new DownloadTask().execute();
 		} else {
-			RowAdapter rowAddAdapter = new RowAdapter(this, listModel, "");
+			RowAdapter rowAddAdapter = new RowAdapter(this, Config.getUnHides(listModel), "");
 			ListView listView = (ListView) findViewById(R.id.listView1);
 
 			listView.setAdapter(rowAddAdapter);
@@ -198,8 +198,8 @@ public class MainActivity extends SDTCOActivity {
 		}
 
 		protected void onPostExecute(Object result) {
-			// Only rows not hidden by Config.getUnHides are shown here. The cached-list path in
-			// onCreate passes the full list.
+			// Only rows not hidden by Config.getUnHides are shown here, as in the
+			// cached-list path of onCreate.
 			RowAdapter rowAddAdapter = new RowAdapter(MainActivity.this,
 					Config.getUnHides(listModel), "");
 			ListView listView = (ListView) findViewById(R.id.listView1);

@@ -60,4 +60,10 @@ public class PageActivity extends SDTCOActivity {
 		listView.setAdapter(adap);
 	}
 
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(BUNDLE_COLOR_SEARCH,
+				getIntent().getStringExtra(BUNDLE_COLOR_SEARCH));
+	}
+
 }

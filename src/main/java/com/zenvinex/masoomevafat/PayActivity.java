@@ -41,8 +41,8 @@ public class PayActivity extends Activity {
 		// The public key is checked for a minimum length of 30. A shorter key closes the screen
 		// before any billing setup.
 		String base64EncodedPublicKey = Extensions.RSA;
-		// The progress dialog stays up until the inventory query reports back. A failed setup
-		// returns early and never dismisses it.
+		// The progress dialog stays up until the inventory query reports back, or until a
+		// failed setup dismisses it.
 		waiting(true);
 		if (base64EncodedPublicKey.length() < 30) {
 			Config.showToastDefault(
@@ -52,6 +52,7 @@ public class PayActivity extends Activity {
 
 		} else {
 			btn_start = (Button) findViewById(R.id.pay_loading);
+			btn_start.setOnClickListener(new PayActivity$5(this));
 			TextView txt = (TextView) findViewById(R.id.PayMessage);
 			txt.setText(Extensions.PayMessage);
 			mHelper = new IabHelper(this, base64EncodedPublicKey);
@@ -61,6 +62,7 @@ public class PayActivity extends Activity {
 			mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 				public void onIabSetupFinished(IabResult result) {
 					if (!result.isSuccess()) {
+						waiting(false);
 						return;
 					}
 					// mHelper is nulled in onDestroy, so late callbacks after the activity is gone
@@ -80,6 +82,10 @@ public class PayActivity extends Activity {
 		String payload = "JoApp/" + Config.getPackageName();
 		mHelper.launchPurchaseFlow(this, Extensions.PayName, RC_REQUEST,
 				mPurchaseFinishedListener, payload);
+	}
+
+	static void access$0(PayActivity activity) {
+		activity.startPay(null);
 	}
 
 	protected void waiting(boolean waiting) {
