@@ -20,7 +20,6 @@ public class IabHelper {
 
 	static String nextOrderId = null;
 
-	/** For tests: the next purchase succeeds with this order id. */
 	public static void payNext(String orderId) {
 		nextOrderId = orderId;
 	}

@@ -1,6 +1,6 @@
 package com.SDTCOStyle.Layers;
 
-public class Parag {
+public class Parag implements java.io.Serializable {
 	public String Text;
 	public String Image;
 	public String StylePath;

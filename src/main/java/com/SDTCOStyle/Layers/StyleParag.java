@@ -16,7 +16,6 @@ import org.json.JSONObject;
 /** Paragraph styles: a style file holds one row with "size", "color" and "event". */
 public class StyleParag {
 	static Map<String, JSONObject> styles = new HashMap<String, JSONObject>();
-	/** The style paths read so far. */
 	public static Set<String> AllStyles = styles.keySet();
 
 	public static void setStyleTextView(Context context, View root, String path) {

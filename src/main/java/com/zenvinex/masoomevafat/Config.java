@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Settings, the splash, and the bookmarks and purchase flag in SharedPreferences. */
+/** Settings, the splash, bookmarks and the purchase flag. */
 public class Config {
 	static Dialog splash = null;
 	/** The header runs right to left, in the file's order. */

@@ -29,6 +29,7 @@ public class MainActivity extends SDTCOActivity {
 	public static boolean showedSplash = false;
 
 	static MediaPlayer player = null;
+	static boolean loading = false;
 
 	public static void StopPlayer() {
 		if (player != null && player.isPlaying())
@@ -57,10 +58,13 @@ public class MainActivity extends SDTCOActivity {
 
 		setTitle(getTitleSDTCO());
 
-		// An empty list means nothing has been parsed yet. The asset files are read in the
+		// An empty list means nothing has been parsed yet. The asset files are read once in the
 		// background, and later creations reuse the cached rows.
 		if (listModel.size() == 0) {
-			new DownloadTask().execute();
+			if (!loading) {
+				loading = true;
+				new DownloadTask().execute();
+			}
 		} else {
 			RowAdapter rowAddAdapter = new RowAdapter(this, Config.getUnHides(listModel), "");
 			ListView listView = (ListView) findViewById(R.id.listView1);
@@ -84,21 +88,24 @@ public class MainActivity extends SDTCOActivity {
 			// not playing.
 			final AssetFileDescriptor afd = getAssets().openFd(
 					"medias/" + Extensions.Music());
+			player.release();
 			player = new MediaPlayer();
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					// When repeat is on, Play() builds a fresh player for the next run instead of
-					// reusing this one.
-					if (Extensions.MusicRepeat())
+					// When repeat is on, Play() builds a fresh player for the next run and this one
+					// is released.
+					if (Extensions.MusicRepeat()) {
+						mp.release();
 						Play();
-					else
+					} else
 						StopPlayer();
 				}
 			});
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
+			afd.close();
 			player.prepare();
 			player.start();
 		} catch (IOException e) {
@@ -145,14 +152,14 @@ public class MainActivity extends SDTCOActivity {
 
 		protected Object doInBackground(String... args) {
 
-			// The list is cleared first so a rerun of the task does not append duplicates. A row
-			// that fails to parse is skipped rather than aborting the load.
-			listModel.clear();
+			// The rows are collected in a new list, which onPostExecute publishes on the UI
+			// thread. A row that fails to parse is skipped rather than aborting the load.
+			List<Model> rows = new ArrayList<Model>();
 
 			parser = new Parser(MainActivity.this, "datas/data.json");
 			for (int i = 0; i < parser.getCountRows(); i++) {
 				try {
-					listModel.add(parser.getRow(i, null));
+					rows.add(parser.getRow(i, null));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -194,23 +201,26 @@ public class MainActivity extends SDTCOActivity {
 					listHeader.add(model);
 				}
 
-			return null;
+			return rows;
 		}
 
 		protected void onPostExecute(Object result) {
 			// Only rows not hidden by Config.getUnHides are shown here, as in the
-			// cached-list path of onCreate.
-			RowAdapter rowAddAdapter = new RowAdapter(MainActivity.this,
+			// cached-list path of onCreate, by the newest MainActivity.
+			listModel = (List<Model>) result;
+			loading = false;
+			MainActivity activity = (MainActivity) context;
+			RowAdapter rowAddAdapter = new RowAdapter(activity,
 					Config.getUnHides(listModel), "");
-			ListView listView = (ListView) findViewById(R.id.listView1);
+			ListView listView = (ListView) activity.findViewById(R.id.listView1);
 
 			listView.setAdapter(rowAddAdapter);
-			Play();
+			activity.Play();
 
-			SetMenu();
-			SetHeader();
+			activity.SetMenu();
+			activity.SetHeader();
 			
-			Config.startSplash(MainActivity.this);
+			Config.startSplash(activity);
 		}
 	}
 	

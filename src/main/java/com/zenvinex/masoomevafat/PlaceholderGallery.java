@@ -26,6 +26,8 @@ import java.io.FileOutputStream;
  */
 public class PlaceholderGallery extends Fragment {
 	private static final String ARG_SECTION_NUMBER = "section_number";
+	private static final String ARG_LAYOUT = "layout";
+	private static final String ARG_PARAG = "parag";
 
 	/**
 	 * Shared across all instances, so the context of the most recent newInstance call wins.
@@ -38,7 +40,7 @@ public class PlaceholderGallery extends Fragment {
 
 	/**
 	 * This configures and returns the same instance rather than creating a new one. P and LayOut
-	 * are plain fields, not arguments, so they are lost if the system recreates the fragment.
+	 * are kept in the arguments too, for when the system recreates the fragment.
 	 */
 	public PlaceholderGallery newInstance(Context ctx, int sectionNumber,
 			int layout, Parag f) {
@@ -48,6 +50,8 @@ public class PlaceholderGallery extends Fragment {
 		Bundle args = new Bundle();
 
 		args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+		args.putInt(ARG_LAYOUT, layout);
+		args.putSerializable(ARG_PARAG, f);
 		P = f;
 		index = sectionNumber;
 
@@ -58,6 +62,8 @@ public class PlaceholderGallery extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		LayOut = getArguments().getInt(ARG_LAYOUT);
+		P = (Parag) getArguments().getSerializable(ARG_PARAG);
 		View rootView = inflater.inflate(LayOut, container, false);
 		TextView txt = (TextView) rootView.findViewById(R.id.Row_txt);
 		SubsamplingScaleImageView img = (SubsamplingScaleImageView) rootView
@@ -128,13 +134,10 @@ public class PlaceholderGallery extends Fragment {
 		if (!dir.exists())
 			dir.mkdirs();
 		File file = new File(dir, Config.getPackageName() + "_" + path);
-		FileOutputStream fOut;
-		try {
-			fOut = new FileOutputStream(file);
+		try (FileOutputStream fOut = new FileOutputStream(file)) {
 			Bitmap bitmap = Config.getBitmapFromAsset(context, path);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
 			fOut.flush();
-			fOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

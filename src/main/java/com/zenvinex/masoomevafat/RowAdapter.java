@@ -61,8 +61,6 @@ public class RowAdapter extends ArrayAdapter<Model> {
 		case search:
 			Search(context);
 			break;
-		default:
-			break;
 		}
 	}
 

@@ -12,7 +12,7 @@ import com.SDTCOStyle.Layers.Model;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Base of the screens: layout, title, options menu (listMenu and the bookmark item), header. */
+/** Base of the screens: layout, title, options menu and header. */
 public class SDTCOActivity extends FragmentActivity {
 	static final int BOOKMARK = -1;
 

@@ -22,6 +22,7 @@ import android.widget.*;
 import com.zenvinex.masoomevafat.util.IabHelper;
 
 import java.io.File;
+import java.util.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,19 +37,26 @@ import org.robolectric.shadows.*;
 public class AppTest {
 	MainActivity main;
 
-	/** Launches the main screen, as its first creation, and waits for its background load. */
 	@Before
-	public void start() throws Exception {
+	public void start() {
+		start(false);
+	}
+
+	/** Launches the main screen, maybe recreated during its load. */
+	void start(boolean recreate) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MainActivity.listModel.clear();
 		SDTCOActivity.listMenu.clear();
 		SDTCOActivity.listHeader.clear();
 		MainActivity.showedSplash = false;
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 500 && list(main, R.id.listView1).getAdapter() == null; i++) {
-			Thread.sleep(10);
-			idle();
-		}
+		List<Runnable> load = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		if (recreate)
+			screen.recreate();
+		load.forEach(Runnable::run);
+		idle();
+		main = screen.get();
 	}
 
 	static void idle() {
@@ -103,17 +111,18 @@ public class AppTest {
 
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(3, list(main, R.id.listView1).getAdapter().getCount());
+
+		start(true);
+		assertEquals(3, list(main, R.id.listView1).getAdapter().getCount());
+		assertEquals("درباره||خرید|", header());
 	}
 
 	@Test
-	public void headerIsReversedLeftToRight() throws Exception {
+	public void headerIsReversedLeftToRight() {
 		Config.RTL = false;
-		try {
-			start();
-			assertEquals("خرید||درباره|", header());
-		} finally {
-			Config.RTL = true;
-		}
+		start();
+		Config.RTL = true;
+		assertEquals("خرید||درباره|", header());
 	}
 
 	void answerExit(int button) {
@@ -185,7 +194,9 @@ public class AppTest {
 
 	@Test
 	public void galleryPagesShareTheirImage() {
-		GalleryActivity gallery = open(row(list(main, R.id.listView1), 1), GalleryActivity.class).get();
+		// As the system recreates it.
+		GalleryActivity gallery = open(row(list(main, R.id.listView1), 1), GalleryActivity.class)
+				.recreate().get();
 		idle();
 		ViewPager pager = (ViewPager) gallery.findViewById(R.id.pager);
 		assertEquals(2, pager.getChildCount());
@@ -234,11 +245,9 @@ public class AppTest {
 
 		String key = Extensions.RSA;
 		Extensions.RSA = "short";
-		try {
-			assertTrue(pay().isFinishing());
-		} finally {
-			Extensions.RSA = key;
-		}
+		pay = pay();
+		Extensions.RSA = key;
+		assertTrue(pay.isFinishing());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("public key"));
 	}
 }
