@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -52,7 +53,7 @@ public class PayActivity extends Activity {
 
 		} else {
 			btn_start = (Button) findViewById(R.id.pay_loading);
-			btn_start.setOnClickListener(new PayActivity$5(this));
+			btn_start.setOnClickListener(new PayClickListener(this));
 			TextView txt = (TextView) findViewById(R.id.PayMessage);
 			txt.setText(Extensions.PayMessage);
 			mHelper = new IabHelper(this, base64EncodedPublicKey);
@@ -84,8 +85,46 @@ public class PayActivity extends Activity {
 				mPurchaseFinishedListener, payload);
 	}
 
-	static void access$0(PayActivity activity) {
+	static void pay(PayActivity activity) {
 		activity.startPay(null);
+	}
+
+	/**
+	 * Click handler that passes its PayActivity to PayActivity.pay.
+	 */
+	static class PayClickListener implements View.OnClickListener {
+		final PayActivity activity;
+
+		PayClickListener(PayActivity pay) {
+			activity = pay;
+		}
+
+		public void onClick(View view) {
+			PayActivity.pay(activity);
+		}
+	}
+
+	static class SetupFinishedListener implements
+			IabHelper.OnIabSetupFinishedListener {
+
+		final PayActivity activity;
+
+		SetupFinishedListener(PayActivity pay) {
+			activity = pay;
+		}
+
+		/**
+		 * The inventory query runs even when setup failed, and it assumes mHelper is still non-null.
+		 */
+		public void onIabSetupFinished(IabResult result) {
+			Log.d("JoApp-Pay", "Setup finished.");
+			if (!result.isSuccess()) {
+
+				Log.d("JoApp-Pay", "Problem setting up In-app Billing: " + result);
+			}
+
+			activity.mHelper.queryInventoryAsync(activity.mGotInventoryListener);
+		}
 	}
 
 	protected void waiting(boolean waiting) {
