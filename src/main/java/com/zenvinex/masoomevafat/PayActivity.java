@@ -20,8 +20,6 @@ import com.zenvinex.masoomevafat.util.Purchase;
 
 public class PayActivity extends Activity {
 
-	static final String TAG = "TrivialDrive";
-
 	static final int RC_REQUEST = 10001; // request code passed to the purchase flow
 
 	ProgressDialog progressDialog;
@@ -29,7 +27,6 @@ public class PayActivity extends Activity {
 	IabHelper mHelper;
 	Button btn_start;
 	boolean mIsPremium = false;
-	boolean mSubscribedToInfiniteGas = false;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
