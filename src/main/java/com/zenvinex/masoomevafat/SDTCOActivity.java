@@ -51,17 +51,17 @@ public class SDTCOActivity extends FragmentActivity {
 		LinearLayout header = (LinearLayout) findViewById(R.id.header);
 		RowAdapter adapter = new RowAdapter(this, listHeader, "");
 		for (int i = 0; i < adapter.getCount(); i++)
-			header.addView(adapter.getView(i, null, header),
-					new LinearLayout.LayoutParams(0, -2, 1));
+			header.addView(adapter.getView(i, null, header), new LinearLayout.LayoutParams(0,
+					LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu m) {
 		if (menu)
 			for (int i = 0; i < listMenu.size(); i++)
-				m.add(0, i, 0, listMenu.get(i).Text);
+				m.add(Menu.NONE, i, Menu.NONE, listMenu.get(i).Text);
 		if (bookmark)
-			m.add(0, BOOKMARK, 0, R.string.bookmark);
+			m.add(Menu.NONE, BOOKMARK, Menu.NONE, R.string.bookmark);
 		return true;
 	}
 
