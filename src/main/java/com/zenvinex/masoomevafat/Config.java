@@ -29,7 +29,7 @@ public class Config {
 	}
 
 	/** Closes the splash once the screen is ready. */
-	public static void startSplash(Activity activity) {
+	public static void closeSplash(Activity activity) {
 		if (splash != null)
 			splash.dismiss();
 		splash = null;

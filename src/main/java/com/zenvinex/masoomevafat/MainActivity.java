@@ -63,7 +63,7 @@ public class MainActivity extends SDTCOActivity {
 		if (listModel.size() == 0) {
 			if (!loading) {
 				loading = true;
-				new DownloadTask().execute();
+				new LoadTask().execute();
 			}
 		} else {
 			RowAdapter rowAddAdapter = new RowAdapter(this, Config.getUnHides(listModel), "");
@@ -74,7 +74,7 @@ public class MainActivity extends SDTCOActivity {
 			SetMenu();
 			SetHeader();
 
-			Config.startSplash(this);
+			Config.closeSplash(this);
 		}
 
 	}
@@ -147,7 +147,7 @@ public class MainActivity extends SDTCOActivity {
 
 	}
 	
-	private class DownloadTask extends
+	private class LoadTask extends
 			AsyncTask<String, Void, Object> {
 
 		protected Object doInBackground(String... args) {
@@ -220,7 +220,7 @@ public class MainActivity extends SDTCOActivity {
 			activity.SetMenu();
 			activity.SetHeader();
 			
-			Config.startSplash(activity);
+			Config.closeSplash(activity);
 		}
 	}
 	
