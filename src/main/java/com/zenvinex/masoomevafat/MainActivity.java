@@ -66,10 +66,10 @@ public class MainActivity extends SDTCOActivity {
 				new LoadTask().execute();
 			}
 		} else {
-			RowAdapter rowAddAdapter = new RowAdapter(this, Config.getUnHides(listModel), "");
+			RowAdapter adapter = new RowAdapter(this, Config.getUnHides(listModel), "");
 			ListView listView = (ListView) findViewById(R.id.listView1);
 
-			listView.setAdapter(rowAddAdapter);
+			listView.setAdapter(adapter);
 
 			SetMenu();
 			SetHeader();
@@ -210,11 +210,11 @@ public class MainActivity extends SDTCOActivity {
 			listModel = (List<Model>) result;
 			loading = false;
 			MainActivity activity = (MainActivity) context;
-			RowAdapter rowAddAdapter = new RowAdapter(activity,
+			RowAdapter adapter = new RowAdapter(activity,
 					Config.getUnHides(listModel), "");
 			ListView listView = (ListView) activity.findViewById(R.id.listView1);
 
-			listView.setAdapter(rowAddAdapter);
+			listView.setAdapter(adapter);
 			activity.Play();
 
 			activity.SetMenu();

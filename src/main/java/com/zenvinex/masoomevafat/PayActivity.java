@@ -202,7 +202,7 @@ public class PayActivity extends Activity {
 	}
 
 	View.OnClickListener close = new View.OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			finish();
 		}
 	};

@@ -96,7 +96,7 @@ public class PlaceholderGallery extends Fragment {
 			img.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					boolean isStyle = StyleParag.AllStyles.contains(P.StylePath);
 
 				}
