@@ -12,7 +12,7 @@ public class PageActivity extends SDTCOActivity {
 	 * The model to display. It must be set before this activity starts, because onCreate reads it
 	 * without a null check.
 	 */
-	public static Model M;
+	public static Model model;
 	static Context context = null;
 	static boolean animRight = false;
 	static String BUNDLE_COLOR_SEARCH = "search_bundle";
@@ -33,7 +33,7 @@ public class PageActivity extends SDTCOActivity {
 
 		context = this;
 		super.onCreate(savedInstanceState,
-				!Config.CheckExistBookmark(this, M));
+				!Config.CheckExistBookmark(this, model));
 
 		setTitleSDTCO(getTitleSDTCO());
 		String colorString = "";
@@ -53,9 +53,9 @@ public class PageActivity extends SDTCOActivity {
 		}
 		listView = (ListView) findViewById(R.id.About_mainListView);
 
-		setTitleSDTCO(M.Text);
+		setTitleSDTCO(model.Text);
 
-		textRowAddapter adap = new textRowAddapter(this, M.e.Page, colorString,
+		textRowAddapter adap = new textRowAddapter(this, model.e.Page, colorString,
 				onlySearch);
 		listView.setAdapter(adap);
 	}

@@ -48,7 +48,7 @@ public class RowAdapter extends ArrayAdapter<Model> {
 		switch (model.Type) {
 		case page:
 		case gallery:
-			PageActivity.M = model;
+			PageActivity.model = model;
 			Intent intent = new Intent(context,
 					model.Type == Model.eventType.page ? PageActivity.class : GalleryActivity.class);
 			intent.putExtra(PageActivity.BUNDLE_COLOR_SEARCH, word);
